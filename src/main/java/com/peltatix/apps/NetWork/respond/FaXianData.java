@@ -1,0 +1,6 @@
+package com.peltatix.apps.NetWork.respond;
+
+public class FaXianData extends ListData<FaXianData.DataDTO> {
+    public static class DataDTO extends Entry {
+    }
+}

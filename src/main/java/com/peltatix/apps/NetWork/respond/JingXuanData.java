@@ -1,0 +1,6 @@
+package com.peltatix.apps.NetWork.respond;
+
+public class JingXuanData extends ListData<JingXuanData.DataDTO> {
+    public static class DataDTO extends Entry {
+    }
+}

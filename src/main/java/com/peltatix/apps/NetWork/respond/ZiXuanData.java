@@ -1,0 +1,6 @@
+package com.peltatix.apps.NetWork.respond;
+
+public class ZiXuanData extends ListData<ZiXuanData.DataDTO> {
+    public static class DataDTO extends Entry {
+    }
+}

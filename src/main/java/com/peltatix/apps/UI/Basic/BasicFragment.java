@@ -1,0 +1,36 @@
+package com.peltatix.apps.UI.Basic;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base of every fragment: the view comes from initView, MainActivity calls reShow each time it
+ * shows the fragment, and toasts and the loading dialog go through the BasicActivity that holds it.
+ */
+public abstract class BasicFragment extends Fragment implements View.OnClickListener {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return initView(inflater, container, savedInstanceState);
+    }
+
+    public abstract View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    public abstract void reShow();
+
+    public void showToast(String msg) {
+        ((BasicActivity) getActivity()).showToast(msg);
+    }
+
+    public void showLoading() {
+        ((BasicActivity) getActivity()).showLoading();
+    }
+
+    public void dismissLoading() {
+        ((BasicActivity) getActivity()).dismissLoading();
+    }
+}
