@@ -1,11 +1,18 @@
 package com.peltatix.apps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltatix.apps.UI.Main.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +63,44 @@ public final class Stand {
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
+        }
+    }
+
+    /** The one fragment that MainActivity shows. */
+    public static Fragment shown(MainActivity main) {
+        Fragment visible = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_content && !f.isHidden()) {
+                assertEquals(null, visible);
+                visible = f;
+            }
+        }
+        return visible;
+    }
+
+    /** The number of rows in the list of that id. */
+    public static int rows(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Brings a row of the list of that id into view and taps it. */
+    public static void tap(View root, int id, int position) {
+        RecyclerView list = root.findViewById(id);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Drags a finger down at the list's top (refresh) or up at its end (load more). */
+    public static void pull(View refresh, int listId, boolean down) {
+        RecyclerView list = refresh.findViewById(listId);
+        list.scrollToPosition(down ? 0 : list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        float from = down ? 100 : 400, to = down ? 400 : 100;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 50, i == 0 ? from : to, 0));
         }
     }
 

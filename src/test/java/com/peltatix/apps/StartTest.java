@@ -12,7 +12,6 @@ import android.os.Build;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.peltatix.apps.UI.Login.LoginActivity;
@@ -105,22 +104,11 @@ public class StartTest {
         int[] tabs = {R.id.tab_home, R.id.tab_fenlei, R.id.tab_zixun, R.id.tab_shenqing, R.id.tab_mine};
         for (int i = tabs.length - 1; i >= 0; i--) {
             main.findViewById(tabs[i]).performClick();
-            assertEquals(expected[i], shown(main).getClass());
+            assertEquals(expected[i], Stand.shown(main).getClass());
             assertTrue(main.findViewById(tabs[i]).isSelected());
         }
         main.findViewById(R.id.ll_5).performClick();
-        assertEquals(ShoppingFragment.class, shown(main).getClass());
+        assertEquals(ShoppingFragment.class, Stand.shown(main).getClass());
         assertTrue(main.findViewById(R.id.tab_fenlei).isSelected());
-    }
-
-    private Fragment shown(MainActivity main) {
-        Fragment visible = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getId() == R.id.fl_content && !f.isHidden()) {
-                assertEquals(null, visible);
-                visible = f;
-            }
-        }
-        return visible;
     }
 }
