@@ -71,10 +71,10 @@ public class MemberTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Submits the form: with a field left empty, the toast and no dialog; filled, the dialog, whose button clears it. */
+    /** Submits the form: with its last field left empty, the toast and no dialog; filled, the dialog, whose button clears it. */
     private static void submit(View form, int[] fields, String toast) {
         for (int i = 0; i < fields.length; i++) {
-            type(form, fields[i], i == 0 ? "" : "值" + i);
+            type(form, fields[i], i == fields.length - 1 ? "" : "值" + i);
         }
         Dialog before = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.tv_confirm).performClick();
@@ -82,7 +82,7 @@ public class MemberTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertSame(before, ShadowDialog.getLatestDialog());
 
-        type(form, fields[0], "值0");
+        type(form, fields[fields.length - 1], "值");
         form.findViewById(R.id.tv_confirm).performClick();
         ImageView icon = ShadowDialog.getLatestDialog().findViewById(R.id.iv_icon);
         assertEquals(R.mipmap.ic_app_yh, shadowOf(icon.getDrawable()).getCreatedFromResId());
