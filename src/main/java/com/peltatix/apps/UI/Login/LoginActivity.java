@@ -24,7 +24,7 @@ public class LoginActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        setBlackTextStatusBar(true);
+        setBlackTextStatusBar(false);
         et_account = findViewById(R.id.et_account);
         et_password = findViewById(R.id.et_password);
         findViewById(R.id.tv_login).setOnClickListener(this);
