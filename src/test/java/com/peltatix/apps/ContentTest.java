@@ -1,5 +1,8 @@
 package com.peltatix.apps;
 
+import static com.peltatix.apps.Stand.main;
+import static com.peltatix.apps.Stand.next;
+import static com.peltatix.apps.Stand.open;
 import static com.peltatix.apps.Stand.pull;
 import static com.peltatix.apps.Stand.rows;
 import static com.peltatix.apps.Stand.tap;
@@ -30,14 +33,11 @@ import com.peltatix.apps.UI.Main.RegProgramme.InfosZiXUnActivity;
 import com.peltatix.apps.UI.Main.Shopping.FenLieActivity;
 import com.peltatix.apps.UI.Main.Shopping.HuiZhanActivity;
 import com.peltatix.apps.UI.Splash.HtmlWebActivity;
-import com.peltatix.apps.utils.PreferencesUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -51,10 +51,6 @@ public class ContentTest {
         Stand.startServer();
     }
 
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
     }
@@ -62,15 +58,6 @@ public class ContentTest {
     private static String page(Activity activity) {
         WebView web = activity.findViewById(R.id.web);
         return shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    private static MainActivity main() {
-        PreferencesUtil.saveUser(RuntimeEnvironment.getApplication(), "lin", "token-1");
-        return Robolectric.setupActivity(MainActivity.class);
     }
 
     @Test

@@ -1,13 +1,15 @@
 package com.peltatix.apps;
 
 import static com.peltatix.apps.Stand.clickInDialog;
+import static com.peltatix.apps.Stand.main;
+import static com.peltatix.apps.Stand.next;
+import static com.peltatix.apps.Stand.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -48,19 +50,6 @@ public class MemberTest {
     @BeforeClass
     public static void server() throws Exception {
         Stand.startServer();
-    }
-
-    private static MainActivity main() {
-        PreferencesUtil.saveUser(RuntimeEnvironment.getApplication(), "lin", "token-1");
-        return Robolectric.setupActivity(MainActivity.class);
-    }
-
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     private static void type(View root, int id, String text) {

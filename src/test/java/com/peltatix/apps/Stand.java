@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltatix.apps.UI.Main.MainActivity;
 
+import com.peltatix.apps.utils.PreferencesUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.Socket;
@@ -64,6 +70,22 @@ public final class Stand {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Signs in and opens the main screen. */
+    public static MainActivity main() {
+        PreferencesUtil.saveUser(RuntimeEnvironment.getApplication(), "lin", "token-1");
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** Starts the screen with the intent's extras, as the system would. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The intent the activity started last. */
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The one fragment that MainActivity shows. */

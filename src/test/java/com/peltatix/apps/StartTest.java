@@ -97,8 +97,7 @@ public class StartTest {
 
     @Test
     public void eachTabShowsItsFragment() throws Exception {
-        PreferencesUtil.saveUser(app, "lin", "token-1");
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = Stand.main();
         Class<?>[] expected = {Home2Fragment.class, ShoppingFragment.class, PublicationFragment.class,
                 Shopping2Fragment.class, MemberFragment.class};
         int[] tabs = {R.id.tab_home, R.id.tab_fenlei, R.id.tab_zixun, R.id.tab_shenqing, R.id.tab_mine};
