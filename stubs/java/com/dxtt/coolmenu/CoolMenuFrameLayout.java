@@ -30,8 +30,7 @@ public class CoolMenuFrameLayout extends FrameLayout {
             if (adapter == null) return;
             PopupMenu menu = new PopupMenu(context, v);
             for (int i = 0; i < adapter.getCount(); i++) {
-                CharSequence title = adapter.getPageTitle(i);
-                menu.getMenu().add(0, i, i, title == null ? String.valueOf(i + 1) : title);
+                menu.getMenu().add(0, i, i, adapter.getPageTitle(i));
             }
             menu.setOnMenuItemClickListener(item -> {
                 pager.setCurrentItem(item.getItemId());
