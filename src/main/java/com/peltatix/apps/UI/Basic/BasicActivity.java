@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,6 +38,29 @@ public abstract class BasicActivity extends AppCompatActivity implements View.On
         View bar = findViewById(R.id.v_bar);
         bar.getLayoutParams().height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
         bar.requestLayout();
+    }
+
+    /**
+     * Sets up the shared title bar: the status-bar spacer, light status-bar text, the back arrow
+     * (which onClick handles) and the title.
+     */
+    protected TextView setTitleBar(CharSequence title) {
+        setBarHeight();
+        setBlackTextStatusBar(false);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        TextView tv_title = findViewById(R.id.tv_title);
+        tv_title.setText(title);
+        return tv_title;
+    }
+
+    /**
+     * The title bar's back arrow closes the screen; screens with other controls override this.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_back) {
+            finish();
+        }
     }
 
     public void setSystemBarHeight() {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.peltatix.apps.R;
 import com.peltatix.apps.UI.View.MyDialog;
@@ -31,11 +30,8 @@ public abstract class BasicFormActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form);
-        setBarHeight();
-        setBlackTextStatusBar(false);
-        findViewById(R.id.iv_back).setOnClickListener(this);
+        setTitleBar(title);
         findViewById(R.id.tv_confirm).setOnClickListener(this);
-        ((TextView) findViewById(R.id.tv_title)).setText(title);
         et_text_1 = findViewById(R.id.et_text_1);
         et_text_2 = findViewById(R.id.et_text_2);
         et_text_1.setHint(hint1);

@@ -1,8 +1,6 @@
 package com.peltatix.apps.UI.Main.Member;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import com.peltatix.apps.R;
 import com.peltatix.apps.UI.Basic.BasicActivity;
@@ -16,16 +14,6 @@ public class NotificationActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        setBarHeight();
-        setBlackTextStatusBar(false);
-        findViewById(R.id.iv_back).setOnClickListener(this);
-        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("type"));
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.iv_back) {
-            finish();
-        }
+        setTitleBar(getIntent().getStringExtra("type"));
     }
 }

@@ -1,7 +1,6 @@
 package com.peltatix.apps.UI.Main.Member;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.peltatix.apps.R;
@@ -16,17 +15,7 @@ public class UserAgreementActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        setBarHeight();
-        setBlackTextStatusBar(false);
-        findViewById(R.id.iv_back).setOnClickListener(this);
-        ((TextView) findViewById(R.id.tv_title)).setText("用户协议");
+        setTitleBar("用户协议");
         ((TextView) findViewById(R.id.tv_user_agreement)).setText(PrivacyActivity.text);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.iv_back) {
-            finish();
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.peltatix.apps.UI.Main.RegProgramme;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -32,10 +31,7 @@ public class InfosZiXUnActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
-        setBarHeight();
-        setBlackTextStatusBar(false);
-        findViewById(R.id.iv_back).setOnClickListener(this);
-        tv_title = findViewById(R.id.tv_title);
+        tv_title = setTitleBar(null);
         web = findViewById(R.id.web);
         String id = getIntent().getStringExtra("id");
         Request.Builder builder = new Request.Builder();
@@ -69,12 +65,5 @@ public class InfosZiXUnActivity extends BasicActivity {
                 });
             }
         });
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.iv_back) {
-            finish();
-        }
     }
 }
