@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,14 +34,19 @@ import com.peltatix.apps.UI.Main.RegProgramme.InfosZiXUnActivity;
 import com.peltatix.apps.UI.Main.Shopping.FenLieActivity;
 import com.peltatix.apps.UI.Main.Shopping.HuiZhanActivity;
 import com.peltatix.apps.UI.Splash.HtmlWebActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** Every list and detail screen, filled from the stand-in content server. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +114,7 @@ public class ContentTest {
         waitFor(() -> rows(root, R.id.rv_content) == 10);
         pull(root, R.id.rv_content, false);
         waitFor(() -> rows(root, R.id.rv_content) == 13);
-        pull(root, R.id.rv_content, true);
+        Stand.refreshThenScroll(root, R.id.rv_content);
         waitFor(() -> rows(root, R.id.rv_content) == 10);
         tap(root, R.id.rv_content, 0);
         Intent intent = next(list);
@@ -142,7 +148,7 @@ public class ContentTest {
             waitFor(() -> rows(root, R.id.rv_content) == first);
             pull(root, R.id.rv_content, false);
             waitFor(() -> rows(root, R.id.rv_content) == second);
-            pull(root, R.id.rv_content, true);
+            Stand.refreshThenScroll(root, R.id.rv_content);
             waitFor(() -> rows(root, R.id.rv_content) == first);
             tap(root, R.id.rv_content, 1);
             assertEquals(opens[pos].getName(), next(list).getComponent().getClassName());
@@ -209,18 +215,68 @@ public class ContentTest {
     }
 
     @Test
+    public void leavingBeforeTheRepliesComeDoesNotCrash() throws Exception {
+        Stand.crashes.clear();
+        Stand.holdServer(true);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            ActivityController<MainActivity> news = Robolectric.buildActivity(MainActivity.class).setup();
+            news.get().findViewById(R.id.tab_zixun).performClick();
+            ViewPager pager = news.get().findViewById(R.id.vp_content);
+            waitFor(() -> pager.getChildCount() == 5);
+            news.pause().stop().destroy();
+        } finally {
+            Stand.holdServer(false);
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ArrayList<>(), Stand.crashes);
+    }
+
+    /** Opens the screen and waits until it has said why its requests failed and taken its loading dialog down. */
+    private static <T extends Activity> T failed(Class<T> screen, Intent intent) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        T opened = open(screen, intent);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        return opened;
+    }
+
+    @Test
     public void failedRequestShowsToastWithoutCrash() throws Exception {
         Stand.stopServer();
         try {
-            ChangJiaInfoActivity list = open(ChangJiaInfoActivity.class, new Intent().putExtra("title", "教育"));
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            ChangJiaInfoActivity list = failed(ChangJiaInfoActivity.class, new Intent().putExtra("title", "教育"));
             assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"));
             assertEquals(0, rows(list.findViewById(R.id.srf_content), R.id.rv_content));
-            FenLieActivity quiet = open(FenLieActivity.class, new Intent().putExtra("title", 2));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertTrue(!quiet.isFinishing());
+            MainActivity main = failed(MainActivity.class, new Intent());
+            int toasts = ShadowToast.shownToastCount();
+            main.findViewById(R.id.tab_fenlei).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            failed(FenLieActivity.class, new Intent().putExtra("title", 2));
+            failed(HuiZhanActivity.class, new Intent().putExtra("pos", 0).putExtra("id", "430001"));
         } finally {
             Stand.startServer();
         }
+    }
+
+    @Test
+    public void errorPageShowsToastWithoutCrash() throws Exception {
+        Stand.crashes.clear();
+        HttpServer pages = Stand.errorPages();
+        try {
+            HtmlWebActivity article = failed(HtmlWebActivity.class, new Intent().putExtra("id", "470001"));
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("code=500"));
+            assertEquals("", title(article));
+            MainActivity main = failed(MainActivity.class, new Intent());
+            main.findViewById(R.id.tab_fenlei).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast().contains("findList.php"));
+            assertEquals(0, rows(Stand.shown(main).getView(), R.id.rv_content));
+        } finally {
+            pages.stop(0);
+            Stand.startServer();
+        }
+        assertEquals(new ArrayList<>(), Stand.crashes);
     }
 }

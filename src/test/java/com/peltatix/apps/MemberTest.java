@@ -168,7 +168,10 @@ public class MemberTest {
         settings.findViewById(R.id.ll_logout).performClick();
         clickInDialog(R.id.tv_positive);
         assertEquals("", PreferencesUtil.getUserToken(settings));
-        assertEquals(LoginActivity.class.getName(), next(settings).getComponent().getClassName());
+        Intent login = next(settings);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newTask, login.getFlags() & newTask); // no signed-in screen stays behind login
         assertTrue(settings.isFinishing());
         Robolectric.setupActivity(SplashActivity.class);
         assertEquals(R.id.tv_privacy1, ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy1).getId());

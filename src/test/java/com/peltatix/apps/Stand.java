@@ -22,7 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,6 +36,16 @@ import java.util.function.BooleanSupplier;
  */
 public final class Stand {
     private static Process server;
+
+    /** What other threads (OkHttp's) threw; on a device each of these ends the app. */
+    public static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
+    static {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            crashes.add(e);
+            e.printStackTrace();
+        });
+    }
 
     public static synchronized void startServer() throws Exception {
         if (server == null || !server.isAlive()) {
@@ -49,6 +64,25 @@ public final class Stand {
             server.destroy();
             server.waitFor();
         }
+    }
+
+    /** Holds the stand-in server's answers (SIGSTOP) until it is let go (SIGCONT). */
+    public static void holdServer(boolean hold) throws Exception {
+        new ProcessBuilder("kill", hold ? "-STOP" : "-CONT", String.valueOf(server.pid())).start().waitFor();
+    }
+
+    /** Puts a server that answers each plain-HTTP request with an error page in the stand-in's place. */
+    public static HttpServer errorPages() throws Exception {
+        stopServer();
+        HttpServer pages = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        pages.createContext("/", exchange -> {
+            byte[] page = "<html><body>500 Internal Server Error</body></html>".getBytes();
+            exchange.sendResponseHeaders(500, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        pages.start();
+        return pages;
     }
 
     private static boolean reachable() {
@@ -123,6 +157,17 @@ public final class Stand {
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 3; i++) {
             refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 50, i == 0 ? from : to, 0));
+        }
+    }
+
+    /** Pulls the list down to refresh it and scrolls it before the new first page comes. */
+    public static void refreshThenScroll(View refresh, int listId) throws Exception {
+        holdServer(true);
+        try {
+            pull(refresh, listId, true);
+            ((RecyclerView) refresh.findViewById(listId)).scrollBy(0, 300);
+        } finally {
+            holdServer(false);
         }
     }
 

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start: consent, sign-in, the saved sign-in, and the five tabs. */
@@ -97,7 +98,8 @@ public class StartTest {
 
     @Test
     public void eachTabShowsItsFragment() throws Exception {
-        MainActivity main = Stand.main();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         Class<?>[] expected = {Home2Fragment.class, ShoppingFragment.class, PublicationFragment.class,
                 Shopping2Fragment.class, MemberFragment.class};
         int[] tabs = {R.id.tab_home, R.id.tab_fenlei, R.id.tab_zixun, R.id.tab_shenqing, R.id.tab_mine};
@@ -109,5 +111,12 @@ public class StartTest {
         main.findViewById(R.id.ll_5).performClick();
         assertEquals(ShoppingFragment.class, Stand.shown(main).getClass());
         assertTrue(main.findViewById(R.id.tab_fenlei).isSelected());
+
+        // Re-created, as when the phone turns, it shows its old tabs again, one at a time.
+        screen.recreate();
+        for (int i = 0; i < tabs.length; i++) {
+            screen.get().findViewById(tabs[i]).performClick();
+            assertEquals(expected[i], Stand.shown(screen.get()).getClass());
+        }
     }
 }

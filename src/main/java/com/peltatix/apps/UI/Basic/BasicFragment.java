@@ -1,6 +1,8 @@
 package com.peltatix.apps.UI.Basic;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +24,28 @@ public abstract class BasicFragment extends Fragment implements View.OnClickList
 
     public abstract void reShow();
 
-    public void showToast(String msg) {
-        ((BasicActivity) getActivity()).showToast(msg);
+    /**
+     * Runs the action on the main thread, and only while the fragment is still in its activity:
+     * OkHttp's answers may come after the user has left the screen.
+     */
+    public void runOnUiThread(final Runnable action) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded()) {
+                    action.run();
+                }
+            }
+        });
+    }
+
+    public void showToast(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ((BasicActivity) getActivity()).showToast(msg);
+            }
+        });
     }
 
     public void showLoading() {
@@ -31,6 +53,11 @@ public abstract class BasicFragment extends Fragment implements View.OnClickList
     }
 
     public void dismissLoading() {
-        ((BasicActivity) getActivity()).dismissLoading();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ((BasicActivity) getActivity()).dismissLoading();
+            }
+        });
     }
 }

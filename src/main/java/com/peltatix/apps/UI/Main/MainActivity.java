@@ -3,6 +3,7 @@ package com.peltatix.apps.UI.Main;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.peltatix.apps.R;
@@ -28,8 +29,13 @@ public class MainActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mainActivity = this;
-        for (int tab : tabs) {
-            findViewById(tab).setOnClickListener(this);
+        for (int i = 0; i < tabs.length; i++) {
+            findViewById(tabs[i]).setOnClickListener(this);
+            // When the activity is re-created, the fragment manager has brought the old tabs back.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = (BasicFragment) restored;
+            }
         }
         switchFragment(0);
     }
@@ -43,7 +49,7 @@ public class MainActivity extends BasicActivity {
             findViewById(tabs[i]).setSelected(i == index);
             if (i == index) {
                 if (!fragments[i].isAdded()) {
-                    transaction.add(R.id.fl_content, fragments[i]);
+                    transaction.add(R.id.fl_content, fragments[i], "tab" + i);
                 }
                 transaction.show(fragments[i]);
             } else if (fragments[i].isAdded()) {

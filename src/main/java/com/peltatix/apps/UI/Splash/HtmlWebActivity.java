@@ -9,12 +9,12 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.peltatix.apps.NetWork.respond.ZiXunInfoData;
 import com.peltatix.apps.R;
 import com.peltatix.apps.UI.Basic.BasicActivity;
 import com.peltatix.apps.utils.AndroidBug5497Workaround;
+import com.peltatix.apps.utils.JsonUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -83,7 +83,7 @@ public class HtmlWebActivity extends BasicActivity {
                 .add("trd_code", "")
                 .add("version", "1.0.6")
                 .add("sys_type", "3")
-                .add("sys_type", "OppoStore")
+                .add("channel", "OppoStore")
                 .build();
         Request request = new Request.Builder()
                 .post(formBody)
@@ -101,7 +101,11 @@ public class HtmlWebActivity extends BasicActivity {
                 String data = response.body().string();
                 Type jsonType = new TypeToken<ZiXunInfoData>() {
                 }.getType();
-                ZiXunInfoData infoData = new Gson().fromJson(data, jsonType);
+                ZiXunInfoData infoData = JsonUtil.fromJson(data, jsonType);
+                if (infoData == null || infoData.getData() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 ZiXunInfoData.DataDTO dto = infoData.getData();
                 runOnUiThread(new Runnable() {
                     @Override

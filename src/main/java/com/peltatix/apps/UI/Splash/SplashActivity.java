@@ -196,7 +196,7 @@ public class SplashActivity extends BasicActivity {
                 .takeUntil(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long value) {
-                        return false;
+                        return getDownloadPercent(id) >= 100;
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -220,7 +220,8 @@ public class SplashActivity extends BasicActivity {
             int fileSizeIndex = c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
             long size = c.getLong(sizeIndex);
             long fileSize = c.getLong(fileSizeIndex);
-            downPercent = (int) (size * 100 / fileSize);
+            // The total size is -1 until the download knows it.
+            downPercent = fileSize > 0 ? (int) (size * 100 / fileSize) : 0;
         }
         c.close();
         return downPercent;
@@ -230,6 +231,7 @@ public class SplashActivity extends BasicActivity {
     private class DownloadReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            unregisterReceiver(this);
             DownloadManager dManager = (DownloadManager) context.getSystemService(DOWNLOAD_SERVICE);
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.stx.xhb.xbanner.XBanner;
 import com.peltatix.apps.Adapter.HomeDownAdapter;
@@ -31,6 +30,7 @@ import com.peltatix.apps.UI.Main.RegProgramme.InfosZiXUnActivity;
 import com.peltatix.apps.UI.Main.Shopping.HuiZhanActivity;
 import com.peltatix.apps.UI.View.ScrollTextView;
 import com.peltatix.apps.utils.GlideRoundTransform;
+import com.peltatix.apps.utils.JsonUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -162,14 +162,18 @@ public class Home2Fragment extends BasicFragment {
                 String string = response.body().string();
                 Type type = new TypeToken<PubData>() {
                 }.getType();
-                PubData data = new Gson().fromJson(string, type);
+                PubData data = JsonUtil.fromJson(string, type);
+                if (data == null || data.getResult() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 // New results are added to zxdata, and the same list is given to adapter1. Its
                 // click handler reads zxdata by position, so positions stay aligned.
                 zxdata.addAll(data.getResult());
 
                 // OkHttp runs this callback on a background thread. Adapter updates are posted to
                 // the UI thread, and only those posted updates touch views.
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -185,7 +189,8 @@ public class Home2Fragment extends BasicFragment {
 
 
     private void getJingXuan() {
-        // Each success path posts a dismissLoading call together with its adapter update.
+        // Each success path posts a dismissLoading call together with its adapter update, and
+        // each failure dismisses it too.
         showLoading();
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder().add("source_type", "4")
@@ -202,7 +207,11 @@ public class Home2Fragment extends BasicFragment {
                 String string = response.body().string();
                 Type type = new TypeToken<JingXuanData>() {
                 }.getType();
-                JingXuanData data = new Gson().fromJson(string, type);
+                JingXuanData data = JsonUtil.fromJson(string, type);
+                if (data == null || data.getData() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
 
                 // Only items whose img is null are kept. The click handler indexes JingXuanData,
                 // so it sees the same filtered order as the adapter.
@@ -212,7 +221,7 @@ public class Home2Fragment extends BasicFragment {
                     }
                 }
 
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         jxAdapter.setDatas(JingXuanData);
@@ -223,7 +232,8 @@ public class Home2Fragment extends BasicFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showToast(e.toString());
+                dismissLoading();
             }
         });
 
@@ -244,11 +254,15 @@ public class Home2Fragment extends BasicFragment {
                 String string = response.body().string();
                 Type type = new TypeToken<FlowData>() {
                 }.getType();
-                FlowData infos1 = new Gson().fromJson(string, type);
+                FlowData infos1 = JsonUtil.fromJson(string, type);
+                if (infos1 == null || infos1.getData() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 // imgsDate is also the list the exhibition click handler uses to look up the jump
                 // id.
                 imgsDate.addAll(infos1.getData());
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hzAdapter.setDatas(imgsDate);
@@ -260,7 +274,8 @@ public class Home2Fragment extends BasicFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showToast(e.toString());
+                dismissLoading();
             }
         });
 
@@ -368,11 +383,15 @@ public class Home2Fragment extends BasicFragment {
                 String string = response.body().string();
                 Type type = new TypeToken<BannerData>() {
                 }.getType();
-                BannerData infos = new Gson().fromJson(string, type);
+                BannerData infos = JsonUtil.fromJson(string, type);
+                if (infos == null || infos.getData() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
 
                 // Filtering and adding run on the UI thread, which is the thread the banner reads
                 // imgs from, so the list is never changed while the carousel uses it.
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Images and entries are added to imgs and bannerData in the same loop
@@ -428,12 +447,16 @@ public class Home2Fragment extends BasicFragment {
                 String string = response.body().string();
                 Type type = new TypeToken<BannerData>() {
                 }.getType();
-                BannerData data = new Gson().fromJson(string, type);
+                BannerData data = JsonUtil.fromJson(string, type);
+                if (data == null || data.getData() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 // This uses the same endpoint as the banner with source_type 3 instead of 1. It
                 // returns the recommended list, which is added unfiltered.
                 topData.addAll(data.getData());
 
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         topAdapter.setDatas(topData);

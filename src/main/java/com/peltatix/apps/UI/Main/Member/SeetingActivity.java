@@ -85,9 +85,10 @@ public class SeetingActivity extends BasicActivity {
                                 // Preferences are cleared before LoginActivity starts, so the
                                 // login screen sees a logged-out state.
                                 PreferencesUtil.logout(SeetingActivity.this);
-                                startActivity(new Intent(SeetingActivity.this,LoginActivity.class));
-                                // Finishing drops this screen from the back stack so back from
-                                // login does not return to settings of a logged-out user.
+                                // LoginActivity starts a new task, which drops every signed-in
+                                // screen, so back from login does not return to them.
+                                startActivity(new Intent(SeetingActivity.this,LoginActivity.class)
+                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                 finish();
                             }
                         })

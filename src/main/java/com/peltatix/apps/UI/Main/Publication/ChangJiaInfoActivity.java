@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -21,6 +20,7 @@ import com.peltatix.apps.NetWork.respond.XiangMuData;
 import com.peltatix.apps.R;
 import com.peltatix.apps.UI.Basic.BasicActivity;
 import com.peltatix.apps.UI.Main.RegProgramme.InfosZiXUnActivity;
+import com.peltatix.apps.utils.JsonUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -46,8 +46,8 @@ public class ChangJiaInfoActivity extends BasicActivity
     private XiangMuAdapter adapter;
     private ArrayList<XiangMuData.DataBean> data = new ArrayList<>();
     /**
-     * This is the page most recently requested. It starts at 1, goes back to 1 on refresh, and
-     * goes up by one on each load-more.
+     * This is the page most recently requested. It starts at 1, goes back to 1 on refresh, goes
+     * up by one on each load-more, and goes back below a page whose request fails.
      */
     private int index = 1;
     @Override
@@ -93,6 +93,7 @@ public class ChangJiaInfoActivity extends BasicActivity
                 // Each response is appended to data, so the list must be emptied before the new
                 // page 1 arrives. Otherwise the fresh rows would follow the old ones.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 index = 1;
                 getInfo(title,1);
                 // The header closes after a fixed 1000 ms, whether or not the response has
@@ -139,8 +140,8 @@ public class ChangJiaInfoActivity extends BasicActivity
     }
 
     /**
-     * Fetches one page for the keyword. The result is appended to data on OkHttp's background
-     * thread, and the adapter is then refreshed on the main thread.
+     * Fetches one page for the keyword. The result is appended to data and the adapter refreshed
+     * on the main thread.
      */
     private void getInfo(String keyword,int index)
     {
@@ -160,6 +161,15 @@ public class ChangJiaInfoActivity extends BasicActivity
             {
                 // On failure data is left as it was and the error text is shown.
                 showToast(e.toString());
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        // The failed page is asked for again by the next load-more.
+                        ChangJiaInfoActivity.this.index = Math.min(ChangJiaInfoActivity.this.index, index - 1);
+                    }
+                });
             }
 
             @Override
@@ -167,18 +177,21 @@ public class ChangJiaInfoActivity extends BasicActivity
             {
                 String jsonData = response.body().string();
                 Type jsonType = new TypeToken<XiangMuData>() {}.getType();
-                XiangMuData jsonBean = new Gson().fromJson(jsonData, jsonType);
-
-
-                // Pages accumulate in the order their responses arrive.
-                data.addAll(jsonBean.getData());
+                XiangMuData jsonBean = JsonUtil.fromJson(jsonData, jsonType);
+                if (jsonBean == null || jsonBean.getData() == null)
+                {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
 
                 runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        // The adapter is only touched on the main thread.
+                        // Pages accumulate in the order their responses arrive. The list and the
+                        // adapter are only touched on the main thread, where a refresh clears them.
+                        data.addAll(jsonBean.getData());
                         adapter.setDatas(data);
                     }
                 });

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -23,6 +22,7 @@ import com.peltatix.apps.NetWork.respond.PubData;
 import com.peltatix.apps.R;
 import com.peltatix.apps.UI.Basic.BasicFragment;
 import com.peltatix.apps.UI.Main.Home.DetailsActivity;
+import com.peltatix.apps.utils.JsonUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -133,18 +133,22 @@ public class PubItemFragment extends BasicFragment
             {
                 String jsonData = response.body().string();
                 Type jsonType = new TypeToken<PubData>() {}.getType();
-                PubData jsonBean = new Gson().fromJson(jsonData, jsonType);
+                PubData jsonBean = JsonUtil.fromJson(jsonData, jsonType);
+                if (jsonBean == null || jsonBean.getResult() == null)
+                {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
 
-                // This appends rather than replaces. onRefresh clears zxdata first, so a refresh
-                // shows only the new result.
-                zxdata.addAll(jsonBean.getResult());
-
-                // The adapter is only updated on the main thread.
-                getActivity().runOnUiThread(new Runnable()
+                // The list and the adapter are only updated on the main thread.
+                runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
+                        // This appends rather than replaces. onRefresh clears zxdata first, so a
+                        // refresh shows only the new result.
+                        zxdata.addAll(jsonBean.getResult());
                         adapter1.setDatas(zxdata);
                     }
                 });
@@ -171,6 +175,7 @@ public class PubItemFragment extends BasicFragment
             {
                 // The list is emptied before the request because responses append to it.
                 zxdata.clear();
+                adapter1.notifyDataSetChanged();
                 getZiXun(url[key]);
                 refreshLayout.finishRefresh(1000);
             }

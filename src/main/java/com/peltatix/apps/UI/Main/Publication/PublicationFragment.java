@@ -102,9 +102,8 @@ public class PublicationFragment extends BasicFragment
         // With a limit of 5, all five pages stay alive, so each loads its list once and not again
         // when revisited.
         mVpContent.setOffscreenPageLimit(5);
-        // This uses the activity's fragment manager, not the child manager used by
-        // Publication2Fragment.
-        mVpContent.setAdapter(new ArticleAdapter(getActivity().getSupportFragmentManager()));
+        // The pages belong to this fragment, so they go in its child manager.
+        mVpContent.setAdapter(new ArticleAdapter(getChildFragmentManager()));
         // This builds the tabs from getPageTitle, so it must run after setAdapter. No tab exists
         // before this call.
         mTabLayout.setupWithViewPager(mVpContent);

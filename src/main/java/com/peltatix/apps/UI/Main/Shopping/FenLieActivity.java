@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -28,6 +27,7 @@ import com.peltatix.apps.R;
 import com.peltatix.apps.UI.Basic.BasicActivity;
 import com.peltatix.apps.UI.Main.RegProgramme.InfosZiXUnActivity;
 import com.peltatix.apps.UI.Splash.HtmlWebActivity;
+import com.peltatix.apps.utils.JsonUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -98,14 +98,19 @@ public class FenLieActivity extends BasicActivity {
         okHttpClient.newCall(new Request.Builder().post(formBody).url("http://api.shop.example/first_exhibition_adv.php").build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showToast(e.toString());
+                dismissLoading();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 Type type = new TypeToken<FlowData>() {}.getType();
-                FlowData zhagnhuidata = new Gson().fromJson(responseData, type);
+                FlowData zhagnhuidata = JsonUtil.fromJson(responseData, type);
+                if (zhagnhuidata == null || zhagnhuidata.getData() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 imgsDate.addAll(zhagnhuidata.getData());
                 runOnUiThread(new Runnable() {
                     @Override
@@ -131,18 +136,22 @@ public class FenLieActivity extends BasicActivity {
         okHttpClient.newCall(new Request.Builder().post(formBody).url("http://api.shop.example/monthlyChoiceList.php").build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                failed(e, page);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 Type type = new TypeToken<JingXuanData>() {}.getType();
-                JingXuanData data = new Gson().fromJson(responseData, type);
-                JingXuanData.addAll(data.getData());
+                JingXuanData data = JsonUtil.fromJson(responseData, type);
+                if (data == null || data.getData() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        JingXuanData.addAll(data.getData());
                         adapter2.setDatas(JingXuanData);
                         dismissLoading();
                     }
@@ -164,18 +173,22 @@ public class FenLieActivity extends BasicActivity {
         okHttpClient.newCall(new Request.Builder().post(formBody).url("http://api.shop.example/getArticleList.php").build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                failed(e, page);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 Type type = new TypeToken<DaKaData>() {}.getType();
-                DaKaData data = new Gson().fromJson(responseData, type);
-                daKaData.addAll(data.getData());
+                DaKaData data = JsonUtil.fromJson(responseData, type);
+                if (data == null || data.getData() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        daKaData.addAll(data.getData());
                         adapter3.setDatas(daKaData);
                         dismissLoading();
                     }
@@ -197,22 +210,41 @@ public class FenLieActivity extends BasicActivity {
         okHttpClient.newCall(new Request.Builder().post(formBody).url("http://api.shop.example/getArticleList.php").build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                failed(e, page);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 Type type = new TypeToken<ZiXuanData>() {}.getType();
-                ZiXuanData data = new Gson().fromJson(responseData, type);
-                zxData.addAll(data.getData());
+                ZiXuanData data = JsonUtil.fromJson(responseData, type);
+                if (data == null || data.getData() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        zxData.addAll(data.getData());
                         adapter4.setDatas(zxData);
                         dismissLoading();
                     }
                 });
+            }
+        });
+    }
+
+    /**
+     * Shows why a page's request failed and takes the loading dialog down; the next load-more asks
+     * for that page again.
+     */
+    private void failed(IOException e, final int page) {
+        showToast(e.toString());
+        dismissLoading();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                index = Math.min(index, page - 1);
             }
         });
     }
@@ -227,6 +259,7 @@ public class FenLieActivity extends BasicActivity {
                 daKaData.clear();
                 JingXuanData.clear();
                 zxData.clear();
+                rv_content.getAdapter().notifyDataSetChanged();
                 if (pos==1){
                     getJingXuan(1);
                 }else  if (pos==2){

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.peltatix.apps.Adapter.News3Adapter;
 import com.peltatix.apps.NetWork.respond.FlowData;
@@ -18,6 +17,7 @@ import com.peltatix.apps.NetWork.respond.HuiZhanInfoData;
 import com.peltatix.apps.R;
 import com.peltatix.apps.UI.Basic.BasicActivity;
 import com.peltatix.apps.UI.Main.Member.FanKuiActivity;
+import com.peltatix.apps.utils.JsonUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -75,14 +75,19 @@ public class HuiZhanActivity extends BasicActivity {
         okHttpClient.newCall(new Request.Builder().post(formBody).url("http://api.shop.example/first_exhibition_adv.php").build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showToast(e.toString());
+                dismissLoading();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 Type type = new TypeToken<FlowData>() {}.getType();
-                FlowData zhagnhuidata = new Gson().fromJson(responseData, type);
+                FlowData zhagnhuidata = JsonUtil.fromJson(responseData, type);
+                if (zhagnhuidata == null || zhagnhuidata.getData() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 imgsDate.addAll(zhagnhuidata.getData());
                 runOnUiThread(new Runnable() {
                     @Override
@@ -107,19 +112,24 @@ public class HuiZhanActivity extends BasicActivity {
                 .add("trd_code", "")
                 .add("version", "1.0.6")
                 .add("sys_type", "3")
-                .add("sys_type", "OppoStore")
+                .add("channel", "OppoStore")
                 .build();
         okHttpClient.newCall(new Request.Builder().post(formBody).url("http://api.shop.example/getArticleById.php").build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showToast(e.toString());
+                dismissLoading();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 Type type = new TypeToken<HuiZhanInfoData>() {}.getType();
-                HuiZhanInfoData infos = new Gson().fromJson(responseData, type);
+                HuiZhanInfoData infos = JsonUtil.fromJson(responseData, type);
+                if (infos == null || infos.getData() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 runOnUiThread(new Runnable() {
 
                     @Override

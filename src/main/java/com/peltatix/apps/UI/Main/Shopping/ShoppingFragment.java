@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.peltatix.apps.Adapter.NewsAdapter;
 import com.peltatix.apps.NetWork.respond.FaXianData;
 import com.peltatix.apps.R;
 import com.peltatix.apps.UI.Basic.BasicFragment;
+import com.peltatix.apps.utils.JsonUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -70,6 +70,7 @@ public class ShoppingFragment extends BasicFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 showToast(e.toString());
+                dismissLoading();
             }
 
             @Override
@@ -77,9 +78,13 @@ public class ShoppingFragment extends BasicFragment {
                 String data = response.body().string();
                 Type jsonType = new TypeToken<FaXianData>() {
                 }.getType();
-                FaXianData Data = new Gson().fromJson(data, jsonType);
+                FaXianData Data = JsonUtil.fromJson(data, jsonType);
+                if (Data == null || Data.getData() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 flData.addAll(Data.getData());
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         fxAdapter.setDatas(flData);
