@@ -269,6 +269,7 @@ public class ContentTest {
             HtmlWebActivity article = failed(HtmlWebActivity.class, new Intent().putExtra("id", "470001"));
             assertTrue(ShadowToast.getTextOfLatestToast().contains("code=500"));
             assertEquals("", title(article));
+            failed(InfosZiXUnActivity.class, new Intent().putExtra("id", "410101").putExtra("index", "2"));
             MainActivity main = failed(MainActivity.class, new Intent());
             main.findViewById(R.id.tab_fenlei).performClick();
             waitFor(() -> ShadowToast.getTextOfLatestToast().contains("findList.php"));

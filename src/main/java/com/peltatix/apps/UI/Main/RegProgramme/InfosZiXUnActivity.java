@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.peltatix.apps.NetWork.respond.ZiXunInfoData;
 import com.peltatix.apps.R;
 import com.peltatix.apps.UI.Basic.BasicActivity;
+import com.peltatix.apps.utils.JsonUtil;
 
 import java.io.IOException;
 
@@ -54,7 +54,12 @@ public class InfosZiXUnActivity extends BasicActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final ZiXunInfoData.DataDTO dto = new Gson().fromJson(response.body().string(), ZiXunInfoData.class).getData();
+                ZiXunInfoData infoData = JsonUtil.fromJson(response.body().string(), ZiXunInfoData.class);
+                if (infoData == null || infoData.getData() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
+                final ZiXunInfoData.DataDTO dto = infoData.getData();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
