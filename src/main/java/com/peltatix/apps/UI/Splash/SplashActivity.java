@@ -46,7 +46,7 @@ public class SplashActivity extends BasicActivity {
     String url2;
     private TextView tv_name;
     private PubData infos;
-    private int REQUEST_CODET = 0;
+    private int REQUEST_CODE = 0;
     private ProgressDialog proDialog;
     private MyDialog myDialog;
     private String url;
@@ -160,7 +160,7 @@ public class SplashActivity extends BasicActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CODET && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             DownApkLoad(url);
         }
     }
@@ -204,7 +204,7 @@ public class SplashActivity extends BasicActivity {
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        proDialog.setMsg(getDownloadPercent(id) + "%").setProgrss(getDownloadPercent(id));
+                        proDialog.setMsg(getDownloadPercent(id) + "%").setProgress(getDownloadPercent(id));
                     }
                 });
     }

@@ -15,7 +15,7 @@ public class ProgressDialog extends BasicDialog<ProgressDialog> {
         super(context);
     }
 
-    public ProgressDialog setProgrss(int progress) {
+    public ProgressDialog setProgress(int progress) {
         ProgressBar pb_progress = view.findViewById(R.id.pb_progress);
         pb_progress.setVisibility(View.VISIBLE);
         pb_progress.setProgress(progress);

@@ -63,7 +63,7 @@ public class Home2Fragment extends BasicFragment {
     private ArrayList<String> textData = new ArrayList<>();
     private ArrayList<BannerData.DataDTO> topData = new ArrayList<>();
     private ArrayList<BannerData.DataDTO> bannerData = new ArrayList<>();
-    private ArrayList<FlowData.DataDTO> imgsDate = new ArrayList<>();
+    private ArrayList<FlowData.DataDTO> zhanHuiData = new ArrayList<>();
     private ArrayList<JingXuanData.DataDTO> JingXuanData = new ArrayList<>();
     private ArrayList<PubData.ResultDTO> zxdata = new ArrayList<>();
     private ImageView iv_pic_1;
@@ -136,7 +136,7 @@ public class Home2Fragment extends BasicFragment {
 
         //设置布局管理器
         initAdapter();
-        getbanerData();
+        getBannerData();
         getHomeTopData();
         getZhanHui();
         getJingXuan();
@@ -254,18 +254,18 @@ public class Home2Fragment extends BasicFragment {
                 String string = response.body().string();
                 Type type = new TypeToken<FlowData>() {
                 }.getType();
-                FlowData infos1 = JsonUtil.fromJson(string, type);
-                if (infos1 == null || infos1.getData() == null) {
+                FlowData flowData = JsonUtil.fromJson(string, type);
+                if (flowData == null || flowData.getData() == null) {
                     onFailure(call, new IOException(response.toString()));
                     return;
                 }
-                // imgsDate is also the list the exhibition click handler uses to look up the jump
+                // zhanHuiData is also the list the exhibition click handler uses to look up the jump
                 // id.
-                imgsDate.addAll(infos1.getData());
+                zhanHuiData.addAll(flowData.getData());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        hzAdapter.setDatas(imgsDate);
+                        hzAdapter.setDatas(zhanHuiData);
                         dismissLoading();
                     }
                 });
@@ -293,7 +293,7 @@ public class Home2Fragment extends BasicFragment {
             public void onClick(int position, View view) {
 
                 // Opens the exhibition page with the tapped position and that entry's jump id.
-                startActivity(new Intent(getActivity(), HuiZhanActivity.class).putExtra("pos", position).putExtra("id", imgsDate.get(position).getJump_id()));
+                startActivity(new Intent(getActivity(), HuiZhanActivity.class).putExtra("pos", position).putExtra("id", zhanHuiData.get(position).getJump_id()));
 
             }
         });
@@ -362,7 +362,7 @@ public class Home2Fragment extends BasicFragment {
 
     }
 
-    private void getbanerData() {
+    private void getBannerData() {
 
         OkHttpClient client = new OkHttpClient();
         FormBody body = new FormBody.Builder().add("source_type", "1")
@@ -420,7 +420,7 @@ public class Home2Fragment extends BasicFragment {
     }
 
     /**
-     * Image URLs shown by the banner. getbanerData fills this list and loadBanner reads it by
+     * Image URLs shown by the banner. getBannerData fills this list and loadBanner reads it by
      * position.
      */
     private ArrayList<String> imgs = new ArrayList<>();

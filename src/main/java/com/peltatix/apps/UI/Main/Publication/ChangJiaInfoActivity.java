@@ -70,12 +70,12 @@ public class ChangJiaInfoActivity extends BasicActivity
 
         tv_title.setText(title);
 
-        initAdapeter();
+        initAdapter();
 
         getInfo(title,index);
     }
 
-    private void initAdapeter()
+    private void initAdapter()
     {
         srf_content.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Translate));
 
@@ -145,7 +145,7 @@ public class ChangJiaInfoActivity extends BasicActivity
      */
     private void getInfo(String keyword,int index)
     {
-        OkHttpClient okhttpClinet = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient();
         // Query values are encoded so a keyword containing '&' or '#' cannot alter the request
         HttpUrl url = HttpUrl.parse("http://appapi.jmw.com.cn/getDataByKeyword.php").newBuilder()
                 .addQueryParameter("ADTag","1")
@@ -153,7 +153,7 @@ public class ChangJiaInfoActivity extends BasicActivity
                 .addQueryParameter("page",String.valueOf(index))
                 .build();
         Request request = new Request.Builder().get().url(url).build();
-        Call c = okhttpClinet.newCall(request);
+        Call c = okHttpClient.newCall(request);
         c.enqueue(new Callback()
         {
             @Override

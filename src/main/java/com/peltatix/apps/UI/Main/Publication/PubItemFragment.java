@@ -117,9 +117,9 @@ public class PubItemFragment extends BasicFragment
      */
     private void getZiXun(String url)
     {
-        OkHttpClient okhttpClinet = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder().get().url(url).build();
-        Call c = okhttpClinet.newCall(request);
+        Call c = okHttpClient.newCall(request);
         c.enqueue(new Callback()
         {
             @Override

@@ -52,7 +52,7 @@ public class FenLieActivity extends BasicActivity {
     private News4Adapter adapter2;
     private ChangJiaAdapter adapter3;
     private ZiXunAdapter adapter4;
-    private ArrayList<FlowData.DataDTO> imgsDate = new ArrayList<>();
+    private ArrayList<FlowData.DataDTO> zhanHuiData = new ArrayList<>();
     private ArrayList<JingXuanData.DataDTO> JingXuanData = new ArrayList<>();
     private ArrayList<DaKaData.DataDTO> daKaData = new ArrayList<>();
     private ArrayList<ZiXuanData.DataDTO> zxData = new ArrayList<>();
@@ -68,10 +68,10 @@ public class FenLieActivity extends BasicActivity {
         findViewById(R.id.iv_back).setOnClickListener(this);
         tv_title = (TextView) findViewById(R.id.tv_title);
         pos = getIntent().getIntExtra("title", -1);
-        tv_title.setText(selsectName(pos));
+        tv_title.setText(selectName(pos));
         rv_content = (RecyclerView) findViewById(R.id.rv_content);
         srf_content = (SmartRefreshLayout) findViewById(R.id.srf_content);
-        initAdapeter();
+        initAdapter();
         getData(pos);
     }
 
@@ -106,16 +106,16 @@ public class FenLieActivity extends BasicActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 Type type = new TypeToken<FlowData>() {}.getType();
-                FlowData zhagnhuidata = JsonUtil.fromJson(responseData, type);
-                if (zhagnhuidata == null || zhagnhuidata.getData() == null) {
+                FlowData flowData = JsonUtil.fromJson(responseData, type);
+                if (flowData == null || flowData.getData() == null) {
                     onFailure(call, new IOException(response.toString()));
                     return;
                 }
-                imgsDate.addAll(zhagnhuidata.getData());
+                zhanHuiData.addAll(flowData.getData());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter1.setDatas(imgsDate);
+                        adapter1.setDatas(zhanHuiData);
                         dismissLoading();
                     }
                 });
@@ -249,7 +249,7 @@ public class FenLieActivity extends BasicActivity {
         });
     }
 
-    private void initAdapeter() {
+    private void initAdapter() {
         /*添加加载更多*/
         srf_content.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Translate));
         srf_content.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
@@ -295,7 +295,7 @@ public class FenLieActivity extends BasicActivity {
         adapter1 = new News2Adapter(this, new News2Adapter.OnItemClickListener() {
             @Override
             public void onClick(int position, View view) {
-                startActivity(new Intent(FenLieActivity.this, HuiZhanActivity.class).putExtra("pos", position).putExtra("id", imgsDate.get(position).getJump_id()));
+                startActivity(new Intent(FenLieActivity.this, HuiZhanActivity.class).putExtra("pos", position).putExtra("id", zhanHuiData.get(position).getJump_id()));
             }
         });
         adapter2 = new News4Adapter(this, new News4Adapter.OnItemClickListener() {
@@ -343,7 +343,7 @@ public class FenLieActivity extends BasicActivity {
         }
     }
 
-    private String selsectName(int pos) {
+    private String selectName(int pos) {
         String name = "";
         switch (pos) {
             case 0:

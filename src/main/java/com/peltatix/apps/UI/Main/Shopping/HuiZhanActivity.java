@@ -39,7 +39,7 @@ public class HuiZhanActivity extends BasicActivity {
     private String phone;
     private int pos;
     private LinearLayoutManager manager;
-    private ArrayList<FlowData.DataDTO> imgsDate = new ArrayList<>();
+    private ArrayList<FlowData.DataDTO> zhanHuiData = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,16 +83,16 @@ public class HuiZhanActivity extends BasicActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 Type type = new TypeToken<FlowData>() {}.getType();
-                FlowData zhagnhuidata = JsonUtil.fromJson(responseData, type);
-                if (zhagnhuidata == null || zhagnhuidata.getData() == null) {
+                FlowData flowData = JsonUtil.fromJson(responseData, type);
+                if (flowData == null || flowData.getData() == null) {
                     onFailure(call, new IOException(response.toString()));
                     return;
                 }
-                imgsDate.addAll(zhagnhuidata.getData());
+                zhanHuiData.addAll(flowData.getData());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.setDatas(imgsDate);
+                        adapter.setDatas(zhanHuiData);
                         adapter.setPos(pos);
 
                         dismissLoading();
@@ -154,7 +154,7 @@ public class HuiZhanActivity extends BasicActivity {
             public void onClick(int position, View view) {
                 MoveToPosition(position);
                 adapter.setPos(position);
-                getInfo(imgsDate.get(position).getJump_id());
+                getInfo(zhanHuiData.get(position).getJump_id());
             }
         });
         rv_content.setAdapter(adapter);
