@@ -161,11 +161,11 @@ public class SplashActivity extends BasicActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            DownApkLoad(url);
+            downApkLoad(url);
         }
     }
 
-    private void DownApkLoad(String url) {
+    private void downApkLoad(String url) {
         proDialog = new ProgressDialog(this)
                 .builder()
                 .builder()

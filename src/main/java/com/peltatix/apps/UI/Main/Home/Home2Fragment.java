@@ -64,7 +64,7 @@ public class Home2Fragment extends BasicFragment {
     private ArrayList<BannerData.DataDTO> topData = new ArrayList<>();
     private ArrayList<BannerData.DataDTO> bannerData = new ArrayList<>();
     private ArrayList<FlowData.DataDTO> zhanHuiData = new ArrayList<>();
-    private ArrayList<JingXuanData.DataDTO> JingXuanData = new ArrayList<>();
+    private ArrayList<JingXuanData.DataDTO> jingXuanData = new ArrayList<>();
     private ArrayList<PubData.ResultDTO> zxdata = new ArrayList<>();
     private ImageView iv_pic_1;
     private ImageView iv_pic_2;
@@ -213,18 +213,18 @@ public class Home2Fragment extends BasicFragment {
                     return;
                 }
 
-                // Only items whose img is null are kept. The click handler indexes JingXuanData,
+                // Only items whose img is null are kept. The click handler indexes jingXuanData,
                 // so it sees the same filtered order as the adapter.
                 for (JingXuanData.DataDTO datum : data.getData()) {
                     if (datum.getImg() == null) {
-                        JingXuanData.add(datum);
+                        jingXuanData.add(datum);
                     }
                 }
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        jxAdapter.setDatas(JingXuanData);
+                        jxAdapter.setDatas(jingXuanData);
                         dismissLoading();
                     }
                 });
@@ -338,7 +338,7 @@ public class Home2Fragment extends BasicFragment {
             @Override
             public void onClick(int position, View view) {
 
-                startActivity(new Intent(getActivity(), InfosZiXUnActivity.class).putExtra("id", JingXuanData.get(position).getJump_id()).putExtra("index", "2"));
+                startActivity(new Intent(getActivity(), InfosZiXUnActivity.class).putExtra("id", jingXuanData.get(position).getJump_id()).putExtra("index", "2"));
 
             }
         });

@@ -28,7 +28,7 @@ public class SeetingActivity extends BasicActivity {
         tv_title.setText(getResourcesString( R.string.about_us));
         tv_cache_size=findViewById(R.id.tv_cache_size);
         // Runs after tv_cache_size is bound, because it writes into that view.
-        TotalCacheSize();
+        showCacheSize();
         setBlackTextStatusBar(false);
         findViewById(R.id.ll_cache_size).setOnClickListener(this);
         findViewById(R.id.ll_update).setOnClickListener(this);
@@ -55,7 +55,7 @@ public class SeetingActivity extends BasicActivity {
                                 DataCleanManager.clearAllCache(SeetingActivity.this);// 清除缓存
                                 // Recomputed after clearing so the label reflects what remains
                                 // rather than the old size.
-                                TotalCacheSize();
+                                showCacheSize();
                             }
                         })
                         .show();
@@ -100,7 +100,7 @@ public class SeetingActivity extends BasicActivity {
      * Any failure while measuring the cache is printed and swallowed, leaving the label with its
      * previous text.
      */
-    private void TotalCacheSize() {
+    private void showCacheSize() {
         try {
             tv_cache_size.setText(DataCleanManager.getTotalCacheSize(this));
         } catch (Exception e) {

@@ -117,11 +117,11 @@ public class ChangJiaInfoActivity extends BasicActivity
         adapter = new XiangMuAdapter(this, new XiangMuAdapter.OnItemClickListener()
         {
             @Override
-            public void onClick(int id, View v)
+            public void onClick(int position, View v)
             {
                 // The click position indexes data, the same list last handed to the adapter.
                 startActivity(new Intent(ChangJiaInfoActivity.this, InfosZiXUnActivity.class)
-                        .putExtra("id",data.get(id).getId())
+                        .putExtra("id",data.get(position).getId())
                         .putExtra("index","1"));
             }
         });

@@ -53,7 +53,7 @@ public class FenLieActivity extends BasicActivity {
     private ChangJiaAdapter adapter3;
     private ZiXunAdapter adapter4;
     private ArrayList<FlowData.DataDTO> zhanHuiData = new ArrayList<>();
-    private ArrayList<JingXuanData.DataDTO> JingXuanData = new ArrayList<>();
+    private ArrayList<JingXuanData.DataDTO> jingXuanData = new ArrayList<>();
     private ArrayList<DaKaData.DataDTO> daKaData = new ArrayList<>();
     private ArrayList<ZiXuanData.DataDTO> zxData = new ArrayList<>();
 
@@ -151,8 +151,8 @@ public class FenLieActivity extends BasicActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        JingXuanData.addAll(data.getData());
-                        adapter2.setDatas(JingXuanData);
+                        jingXuanData.addAll(data.getData());
+                        adapter2.setDatas(jingXuanData);
                         dismissLoading();
                     }
                 });
@@ -257,7 +257,7 @@ public class FenLieActivity extends BasicActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 index = 1;
                 daKaData.clear();
-                JingXuanData.clear();
+                jingXuanData.clear();
                 zxData.clear();
                 rv_content.getAdapter().notifyDataSetChanged();
                 if (pos==1){
@@ -302,7 +302,7 @@ public class FenLieActivity extends BasicActivity {
             @Override
             public void onClick(int position, View view) {
                 startActivity(new Intent(FenLieActivity.this, InfosZiXUnActivity.class).
-                        putExtra("id",JingXuanData.get(position).getJump_id()).
+                        putExtra("id",jingXuanData.get(position).getJump_id()).
                         putExtra("index","2"));
             }
         });

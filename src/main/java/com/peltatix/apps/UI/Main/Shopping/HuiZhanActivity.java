@@ -60,7 +60,7 @@ public class HuiZhanActivity extends BasicActivity {
         getInfo(id);
     }
 
-    public void MoveToPosition(int n) {
+    public void moveToPosition(int n) {
         manager.scrollToPosition(n);
     }
 
@@ -152,18 +152,18 @@ public class HuiZhanActivity extends BasicActivity {
         adapter = new News3Adapter(this, new News3Adapter.OnItemClickListener() {
             @Override
             public void onClick(int position, View view) {
-                MoveToPosition(position);
+                moveToPosition(position);
                 adapter.setPos(position);
                 getInfo(zhanHuiData.get(position).getJump_id());
             }
         });
         rv_content.setAdapter(adapter);
-        MoveToPosition(pos);
+        moveToPosition(pos);
         adapter.setPos(pos);
     }
 
 
-    private void CallPhone(String phone) {
+    private void callPhone(String phone) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_DIAL);//设置动作为拨号动作
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

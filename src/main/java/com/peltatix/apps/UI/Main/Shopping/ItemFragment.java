@@ -23,11 +23,11 @@ public class ItemFragment extends BasicFragment {
     private RecyclerView rv_content;
     private SmartRefreshLayout srf_content;
 
-    public static ItemFragment newInstance(String args) {
-        Bundle args2 = new Bundle();
-        args2.putString("key", args);
+    public static ItemFragment newInstance(String key) {
+        Bundle args = new Bundle();
+        args.putString("key", key);
         ItemFragment fragment = new ItemFragment();
-        fragment.setArguments(args2);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -78,12 +78,12 @@ public class ShoppingFragment extends BasicFragment {
                 String data = response.body().string();
                 Type jsonType = new TypeToken<FaXianData>() {
                 }.getType();
-                FaXianData Data = JsonUtil.fromJson(data, jsonType);
-                if (Data == null || Data.getData() == null) {
+                FaXianData faXianData = JsonUtil.fromJson(data, jsonType);
+                if (faXianData == null || faXianData.getData() == null) {
                     onFailure(call, new IOException(response.toString()));
                     return;
                 }
-                flData.addAll(Data.getData());
+                flData.addAll(faXianData.getData());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
