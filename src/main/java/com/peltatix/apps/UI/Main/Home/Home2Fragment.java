@@ -54,7 +54,7 @@ public class Home2Fragment extends BasicFragment {
     private RecyclerView rv_tuijian;
     private HomeTopAdapter topAdapter;
     private RecyclerView rv_content;
-    private Pub2Adapter adapter1;
+    private Pub2Adapter zxAdapter;
     private RecyclerView rv_down_item;
     private HomeDownAdapter jxAdapter;
     private ScrollTextView tv_marquee;
@@ -167,7 +167,7 @@ public class Home2Fragment extends BasicFragment {
                     onFailure(call, new IOException(response.toString()));
                     return;
                 }
-                // New results are added to zxdata, and the same list is given to adapter1. Its
+                // New results are added to zxdata, and the same list is given to zxAdapter. Its
                 // click handler reads zxdata by position, so positions stay aligned.
                 zxdata.addAll(data.getResult());
 
@@ -177,7 +177,7 @@ public class Home2Fragment extends BasicFragment {
                     @Override
                     public void run() {
 
-                        adapter1.setDatas(zxdata);
+                        zxAdapter.setDatas(zxdata);
 
                     }
                 });
@@ -349,7 +349,7 @@ public class Home2Fragment extends BasicFragment {
         // LayoutManager can belong to only one RecyclerView.
         linearLayoutManager1.setOrientation(RecyclerView.HORIZONTAL);
         rv_content.setLayoutManager(linearLayoutManager1);
-        adapter1 = new Pub2Adapter(getActivity(), new Pub2Adapter.OnItemClickListener() {
+        zxAdapter = new Pub2Adapter(getActivity(), new Pub2Adapter.OnItemClickListener() {
             @Override
             public void onClick(int position, View view) {
                 // The link is prefixed with an empty string, so a null link is sent as the text
@@ -358,7 +358,7 @@ public class Home2Fragment extends BasicFragment {
 
             }
         });
-        rv_content.setAdapter(adapter1);
+        rv_content.setAdapter(zxAdapter);
 
     }
 

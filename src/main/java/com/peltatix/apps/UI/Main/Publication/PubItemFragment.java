@@ -44,7 +44,7 @@ public class PubItemFragment extends BasicFragment
 
 
     private RecyclerView rv_content;
-    private PubAdapter adapter1;
+    private PubAdapter adapter;
     private ArrayList<PubData.ResultDTO> zxdata = new ArrayList<>();
     private TextView textView5;
     private SmartRefreshLayout srf_content;
@@ -149,7 +149,7 @@ public class PubItemFragment extends BasicFragment
                         // This appends rather than replaces. onRefresh clears zxdata first, so a
                         // refresh shows only the new result.
                         zxdata.addAll(jsonBean.getResult());
-                        adapter1.setDatas(zxdata);
+                        adapter.setDatas(zxdata);
                     }
                 });
 
@@ -175,7 +175,7 @@ public class PubItemFragment extends BasicFragment
             {
                 // The list is emptied before the request because responses append to it.
                 zxdata.clear();
-                adapter1.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 getZiXun(url[key]);
                 refreshLayout.finishRefresh(1000);
             }
@@ -190,7 +190,7 @@ public class PubItemFragment extends BasicFragment
 
         rv_content.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        adapter1 = new PubAdapter(getActivity(), new PubAdapter.OnItemClickListener()
+        adapter = new PubAdapter(getActivity(), new PubAdapter.OnItemClickListener()
         {
             @Override
             public void onClick(int i, View v)
@@ -202,6 +202,6 @@ public class PubItemFragment extends BasicFragment
             }
         });
 
-        rv_content.setAdapter(adapter1);
+        rv_content.setAdapter(adapter);
     }
 }

@@ -48,10 +48,10 @@ public class FenLieActivity extends BasicActivity {
     private TextView tv_title;
     private RecyclerView rv_content;
     private SmartRefreshLayout srf_content;
-    private News2Adapter adapter1;
-    private News4Adapter adapter2;
-    private ChangJiaAdapter adapter3;
-    private ZiXunAdapter adapter4;
+    private News2Adapter zhanHuiAdapter;
+    private News4Adapter jingXuanAdapter;
+    private ChangJiaAdapter daKaAdapter;
+    private ZiXunAdapter baoDianAdapter;
     private ArrayList<FlowData.DataDTO> zhanHuiData = new ArrayList<>();
     private ArrayList<JingXuanData.DataDTO> jingXuanData = new ArrayList<>();
     private ArrayList<DaKaData.DataDTO> daKaData = new ArrayList<>();
@@ -115,7 +115,7 @@ public class FenLieActivity extends BasicActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter1.setDatas(zhanHuiData);
+                        zhanHuiAdapter.setDatas(zhanHuiData);
                         dismissLoading();
                     }
                 });
@@ -152,7 +152,7 @@ public class FenLieActivity extends BasicActivity {
                     @Override
                     public void run() {
                         jingXuanData.addAll(data.getData());
-                        adapter2.setDatas(jingXuanData);
+                        jingXuanAdapter.setDatas(jingXuanData);
                         dismissLoading();
                     }
                 });
@@ -189,7 +189,7 @@ public class FenLieActivity extends BasicActivity {
                     @Override
                     public void run() {
                         daKaData.addAll(data.getData());
-                        adapter3.setDatas(daKaData);
+                        daKaAdapter.setDatas(daKaData);
                         dismissLoading();
                     }
                 });
@@ -226,7 +226,7 @@ public class FenLieActivity extends BasicActivity {
                     @Override
                     public void run() {
                         zxData.addAll(data.getData());
-                        adapter4.setDatas(zxData);
+                        baoDianAdapter.setDatas(zxData);
                         dismissLoading();
                     }
                 });
@@ -292,13 +292,13 @@ public class FenLieActivity extends BasicActivity {
 
         rv_content.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter1 = new News2Adapter(this, new News2Adapter.OnItemClickListener() {
+        zhanHuiAdapter = new News2Adapter(this, new News2Adapter.OnItemClickListener() {
             @Override
             public void onClick(int position, View view) {
                 startActivity(new Intent(FenLieActivity.this, HuiZhanActivity.class).putExtra("pos", position).putExtra("id", zhanHuiData.get(position).getJump_id()));
             }
         });
-        adapter2 = new News4Adapter(this, new News4Adapter.OnItemClickListener() {
+        jingXuanAdapter = new News4Adapter(this, new News4Adapter.OnItemClickListener() {
             @Override
             public void onClick(int position, View view) {
                 startActivity(new Intent(FenLieActivity.this, InfosZiXUnActivity.class).
@@ -306,7 +306,7 @@ public class FenLieActivity extends BasicActivity {
                         putExtra("index","2"));
             }
         });
-        adapter3 = new ChangJiaAdapter(this, new ChangJiaAdapter.OnItemClickListener() {
+        daKaAdapter = new ChangJiaAdapter(this, new ChangJiaAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position, View view) {
                 startActivity(new Intent(FenLieActivity.this, HtmlWebActivity.class).
@@ -314,7 +314,7 @@ public class FenLieActivity extends BasicActivity {
             }
         });
 
-        adapter4 = new ZiXunAdapter(this, new ZiXunAdapter.OnItemClickListener() {
+        baoDianAdapter = new ZiXunAdapter(this, new ZiXunAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position, View view) {
                 startActivity(new Intent(FenLieActivity.this, HtmlWebActivity.class).
@@ -323,13 +323,13 @@ public class FenLieActivity extends BasicActivity {
         });
 
         if (pos==0){
-            rv_content.setAdapter(adapter1);
+            rv_content.setAdapter(zhanHuiAdapter);
         }else if (pos==1){
-            rv_content.setAdapter(adapter2);
+            rv_content.setAdapter(jingXuanAdapter);
         }else if (pos==2){
-            rv_content.setAdapter(adapter3);
+            rv_content.setAdapter(daKaAdapter);
         }else if (pos==3){
-            rv_content.setAdapter(adapter4);
+            rv_content.setAdapter(baoDianAdapter);
         }
     }
 
