@@ -2,8 +2,6 @@ package com.peltatix.apps.UI.Splash;
 
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -65,8 +63,6 @@ public class SplashActivity extends BasicActivity {
         PreferencesUtil.getUserInfo(this);
         String userToken = PreferencesUtil.getUserToken(this);
         if (!TextUtils.isEmpty(userToken)) {
-            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText("token", userToken);
             startService(new Intent(this, InitDataService.class));
         }
         getMock();
@@ -167,7 +163,6 @@ public class SplashActivity extends BasicActivity {
 
     private void downApkLoad(String url) {
         proDialog = new ProgressDialog(this)
-                .builder()
                 .builder()
                 .setTitle(getResourcesString(R.string.app_name) + "正在更新")
                 .setCancelable(false);

@@ -64,7 +64,7 @@ public class PrivacyActivity extends BasicActivity {
         tv_user_agreement.setText(text);
         // The embedded agreement is set on the view, but this activity then opens a URL with an
         // external viewer and finishes at once, so the local text is shown only briefly if at all.
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://docs.qq.com/doc/DYXZPZVFhc2J2bHBU"));
         startActivity(intent);
         // Finishing here means back from the external viewer returns to the caller, not to this

@@ -66,11 +66,11 @@ public class FenLieActivity extends BasicActivity {
         setBarHeight();
         setBlackTextStatusBar(false);
         findViewById(R.id.iv_back).setOnClickListener(this);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         pos = getIntent().getIntExtra("title", -1);
         tv_title.setText(selectName(pos));
-        rv_content = (RecyclerView) findViewById(R.id.rv_content);
-        srf_content = (SmartRefreshLayout) findViewById(R.id.srf_content);
+        rv_content = findViewById(R.id.rv_content);
+        srf_content = findViewById(R.id.srf_content);
         initAdapter();
         getData(pos);
     }
@@ -276,7 +276,7 @@ public class FenLieActivity extends BasicActivity {
             }
 
             @Override
-            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 index++;
                 if (pos==1){
                     getJingXuan(index);
@@ -285,7 +285,7 @@ public class FenLieActivity extends BasicActivity {
                 }else   if (pos==3){
                     getBaoDian(index);
                 }
-                refreshlayout.finishLoadMore(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
 

@@ -49,12 +49,12 @@ public class HuiZhanActivity extends BasicActivity {
         setBlackTextStatusBar(false);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.ll_phone).setOnClickListener(this);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        web = (WebView) findViewById(R.id.web);
+        tv_title = findViewById(R.id.tv_title);
+        web = findViewById(R.id.web);
         tv_title.setText("近期会展");
         pos = getIntent().getIntExtra("pos", -1);
         String id = getIntent().getStringExtra("id");
-        rv_content = (RecyclerView) findViewById(R.id.rv_content);
+        rv_content = findViewById(R.id.rv_content);
         initAdapter();
         getZhanHui();
         getInfo(id);
