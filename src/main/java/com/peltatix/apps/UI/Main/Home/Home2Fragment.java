@@ -408,8 +408,8 @@ public class Home2Fragment extends BasicFragment {
                             }
                         }
 
-                        // The model list is null, so the carousel pages only through imgs, and a
-                        // click gives only its position.
+                        // imgs is the model list and the tips list is null, so the pages carry no
+                        // captions. loadBanner and a click both go by position.
                         banner.setData(imgs, null);
                     }
                 });
