@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 /** Every list and detail screen, filled from the stand-in content server. */
 @RunWith(RobolectricTestRunner.class)
@@ -233,13 +234,17 @@ public class ContentTest {
         assertEquals(new ArrayList<>(), Stand.crashes);
     }
 
-    /** Opens the screen and waits until it has said why its requests failed and taken its loading dialog down. */
-    private static <T extends Activity> T failed(Class<T> screen, Intent intent) throws InterruptedException {
+    /** Takes the step and waits until the screen has said why its requests failed and taken its loading dialog down. */
+    private static <T> T failed(Callable<T> step) throws Exception {
         int toasts = ShadowToast.shownToastCount();
-        T opened = open(screen, intent);
+        T result = step.call();
         waitFor(() -> ShadowToast.shownToastCount() > toasts
                 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        return opened;
+        return result;
+    }
+
+    private static <T extends Activity> T failed(Class<T> screen, Intent intent) throws Exception {
+        return failed(() -> open(screen, intent));
     }
 
     @Test
@@ -250,10 +255,7 @@ public class ContentTest {
             assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"));
             assertEquals(0, rows(list.findViewById(R.id.srf_content), R.id.rv_content));
             MainActivity main = failed(MainActivity.class, new Intent());
-            int toasts = ShadowToast.shownToastCount();
-            main.findViewById(R.id.tab_fenlei).performClick();
-            waitFor(() -> ShadowToast.shownToastCount() > toasts
-                    && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            failed(() -> main.findViewById(R.id.tab_fenlei).performClick());
             failed(FenLieActivity.class, new Intent().putExtra("title", 2));
             failed(HuiZhanActivity.class, new Intent().putExtra("pos", 0).putExtra("id", "430001"));
         } finally {
